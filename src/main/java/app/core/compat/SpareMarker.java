@@ -1,0 +1,7 @@
+package app.core.compat;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class SpareMarker {
+}

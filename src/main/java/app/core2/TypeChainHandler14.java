@@ -1,0 +1,17 @@
+package app.core2;
+
+public final class TypeChainHandler14 implements handlers.Invoker {
+    @Override
+    public final void handle(Object obj, Object obj2) {
+        // Every call throws the error for obj.
+        throw errors.Errors.errorFor(obj);
+    }
+
+    public static final TypeChainHandler14 INSTANCE = new TypeChainHandler14();
+
+    static {
+        Class class$ = FieldTag.class;
+        // Builds a two-level FieldTag chain tagged 1 and 2 at class initialisation.
+        chains.ChainBuilder.build(chains.ChainBuilder.link(class$, chains.ChainBuilder.tag(chains.ChainBuilder.link(class$, new FieldTagImpl(1)), 2)));
+    }
+}

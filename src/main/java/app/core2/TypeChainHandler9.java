@@ -1,0 +1,17 @@
+package app.core2;
+
+public final class TypeChainHandler9 implements handlers.Invoker {
+    @Override
+    public final void handle(Object obj, Object obj2) {
+        // Every call throws the error for obj.
+        throw errors.Errors.errorFor(obj);
+    }
+
+    public static final TypeChainHandler9 INSTANCE = new TypeChainHandler9();
+
+    static {
+        Class class$ = FieldTag.class;
+        // Builds a four-level FieldTag chain tagged 1 to 4 at class initialisation.
+        chains.ChainBuilder.build(chains.ChainBuilder.link(class$, chains.ChainBuilder.tag(chains.ChainBuilder.link(class$, chains.ChainBuilder.tag(chains.ChainBuilder.link(class$, chains.ChainBuilder.tag(chains.ChainBuilder.link(class$, new FieldTagImpl(1)), 2)), 3)), 4)));
+    }
+}

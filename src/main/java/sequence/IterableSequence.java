@@ -1,0 +1,10 @@
+package sequence;
+
+import java.util.Iterator;
+
+public interface IterableSequence {
+    /**
+     * Returns an iterator over the elements.
+     */
+    Iterator iterator();
+}

@@ -1,0 +1,9 @@
+package sequence;
+
+import shared.FacadeBase;
+
+/**
+ * Common base for sequence helpers.
+ */
+public abstract class SequenceBase extends FacadeBase {
+}
