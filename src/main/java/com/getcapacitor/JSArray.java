@@ -6,7 +6,7 @@ import java.util.Collection;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class TypedJSONArray extends JSONArray {
+public final class JSArray extends JSONArray {
 
     public final ArrayList toList() throws JSONException {
         ArrayList list = new ArrayList();
@@ -22,19 +22,19 @@ public final class TypedJSONArray extends JSONArray {
         return list;
     }
 
-    public TypedJSONArray() {
+    public JSArray() {
         super();
     }
 
-    public TypedJSONArray(Object source) throws JSONException {
+    public JSArray(Object source) throws JSONException {
         super(source);
     }
 
-    public TypedJSONArray(String source) throws JSONException {
+    public JSArray(String source) throws JSONException {
         super(source);
     }
 
-    public TypedJSONArray(Collection collection) {
+    public JSArray(Collection collection) {
         super(collection);
     }
 }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * JSONObject wrapper that doesn't throw exceptions.
  *
  */
-public final class SafeJsonObject extends JSONObject {
+public final class JSObject extends JSONObject {
 
     /**
      * Throws JSONException for malformed JSON; only the accessors below hide exceptions.
      */
-    public SafeJsonObject(@Nullable String json) throws JSONException {
+    public JSObject(@Nullable String json) throws JSONException {
         super(json);
     }
 
@@ -127,11 +127,11 @@ public final class SafeJsonObject extends JSONObject {
     }
 
     /**
-     * Returns a new SafeJsonObject holding the nested object's top-level entries. Returns
+     * Returns a new JSObject holding the nested object's top-level entries. Returns
      * defaultValue when the key is absent or its value is not a JSON object.
      */
     @Nullable
-    public SafeJsonObject optSafeObject(String name, @Nullable SafeJsonObject defaultValue) {
+    public JSObject optSafeObject(String name, @Nullable JSObject defaultValue) {
         JSONObject o = null;
         try {
             Object value = get(name);
@@ -145,7 +145,7 @@ public final class SafeJsonObject extends JSONObject {
                     String key = keys.next();
                     names.add(key);
                 }
-                return new SafeJsonObject(o, names.toArray(new String[names.size()]));
+                return new JSObject(o, names.toArray(new String[names.size()]));
             }
         } catch (JSONException e) {
             return defaultValue;
@@ -153,11 +153,11 @@ public final class SafeJsonObject extends JSONObject {
         return defaultValue;
     }
 
-    public SafeJsonObject(@Nullable JSONObject source, String[] names) throws JSONException {
+    public JSObject(@Nullable JSONObject source, String[] names) throws JSONException {
         super(source, names);
     }
 
-    public SafeJsonObject() {
+    public JSObject() {
         super();
     }
 
