@@ -15,14 +15,14 @@ import org.robolectric.shadows.ShadowWebView;
  * Calls a plugin as the web app's JavaScript does, through the bridge that MainActivity's WebView
  * holds, and returns the response that the bridge runs in the WebView.
  */
-final class BridgeCalls {
+public final class BridgeCalls {
 
     private static final String PREFIX = "window.Capacitor.fromNative(";
     private static int lastCallbackId;
 
     private BridgeCalls() {}
 
-    static JSONObject call(MainActivity activity, String pluginId, String methodName, JSONObject options)
+    public static JSONObject call(MainActivity activity, String pluginId, String methodName, JSONObject options)
         throws JSONException, InterruptedException {
         ShadowWebView webView = shadowOf(activity.getBridge().getWebView());
         Bridge javascriptInterface = (Bridge) webView.getJavascriptInterface("androidBridge");
@@ -49,7 +49,7 @@ final class BridgeCalls {
         return null;
     }
 
-    static JSONObject options(Object... namesAndValues) throws JSONException {
+    public static JSONObject options(Object... namesAndValues) throws JSONException {
         JSONObject options = new JSONObject();
         for (int i = 0; i < namesAndValues.length; i += 2) {
             options.put((String) namesAndValues[i], namesAndValues[i + 1]);

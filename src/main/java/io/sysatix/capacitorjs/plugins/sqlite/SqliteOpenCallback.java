@@ -1,7 +1,7 @@
 package io.sysatix.capacitorjs.plugins.sqlite;
 
-import database.Database;
-import database.DatabaseCallback;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Open helper callback that runs the migration statements on create, upgrade and downgrade; both
  * mode branches behave the same.
  */
-public final class SqliteOpenCallback extends DatabaseCallback {
+public final class SqliteOpenCallback extends SupportSQLiteOpenHelper.Callback {
 
     public final int mode;
     public final SqliteDatabaseManager implementation;
@@ -26,7 +26,7 @@ public final class SqliteOpenCallback extends DatabaseCallback {
     }
 
     @Override
-    public final void onCreate(Database database) {
+    public final void onCreate(SupportSQLiteDatabase database) {
         switch (this.mode) {
             case 0:
                 List list = this.statements;
@@ -60,7 +60,7 @@ public final class SqliteOpenCallback extends DatabaseCallback {
     }
 
     @Override
-    public final void onUpgrade(Database database, int oldVersion, int newVersion) {
+    public final void onUpgrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
         switch (this.mode) {
             case 0:
                 List list = this.statements;
@@ -84,7 +84,7 @@ public final class SqliteOpenCallback extends DatabaseCallback {
     }
 
     @Override
-    public final void onDowngrade(Database database, int oldVersion, int newVersion) {
+    public final void onDowngrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
         switch (this.mode) {
             case 0:
                 List list = this.statements;

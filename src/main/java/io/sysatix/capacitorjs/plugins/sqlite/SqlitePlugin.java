@@ -1,22 +1,15 @@
 package io.sysatix.capacitorjs.plugins.sqlite;
 
-import app.camera.DispatchRunnable;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import tasks.OpenOptions;
-
-import queries.QueryOptions;
-
-import statements.ExecuteOptions;
-
-import database.Database;
-
-import errors.SqliteExceptions;
-
-import logging.PluginLog;
-
-import results.SqliteResult;
+import io.sysatix.capacitorjs.plugins.sqlite.classes.CustomExceptions;
+import io.sysatix.capacitorjs.plugins.sqlite.classes.options.ExecuteOptions;
+import io.sysatix.capacitorjs.plugins.sqlite.classes.options.OpenOptions;
+import io.sysatix.capacitorjs.plugins.sqlite.classes.options.QueryOptions;
+import io.sysatix.capacitorjs.plugins.sqlite.interfaces.Result;
 
 import com.getcapacitor.JSObject;
+import com.getcapacitor.Logger;
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
@@ -48,7 +41,7 @@ public class SqlitePlugin extends Plugin {
     /**
      * A null result resolves with no data instead of an empty object.
      */
-    private void resolveCall(PluginCall call, SqliteResult result) {
+    private void resolveCall(PluginCall call, Result result) {
         if (result == null) {
             call.resolve();
         } else {
@@ -60,7 +53,7 @@ public class SqlitePlugin extends Plugin {
         sqlitePlugin.rejectCall(call, exc);
     }
 
-    public static void resolvePluginCall(SqlitePlugin sqlitePlugin, PluginCall call, SqliteResult result) {
+    public static void resolvePluginCall(SqlitePlugin sqlitePlugin, PluginCall call, Result result) {
         sqlitePlugin.resolveCall(call, result);
     }
 
@@ -86,7 +79,7 @@ public class SqlitePlugin extends Plugin {
         if (message == null) {
             message = ERROR_UNKNOWN_ERROR;
         }
-        PluginLog.error(TAG, message, exc);
+        Logger.error(TAG, message, exc);
         Integer sqliteCode = getSqliteCode(message);
         if (sqliteCode != null) {
             JSObject data = new JSObject();
@@ -110,15 +103,15 @@ public class SqlitePlugin extends Plugin {
         try {
             String databaseId = call.getString("databaseId", null);
             if (databaseId == null) {
-                throw SqliteExceptions.DATABASE_ID_NOT_PROVIDED;
+                throw CustomExceptions.DATABASE_ID_MISSING;
             }
             SqliteDatabaseManager implementation = this.implementation;
             // Throws NullPointerException if load has not run yet, which the catch turns into a
             // rejection.
             implementation.getClass();
-            Database sQLiteDatabase = (Database) implementation.databases.get(databaseId);
+            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
             if (sQLiteDatabase == null) {
-                throw SqliteExceptions.DATABASE_NOT_OPENED;
+                throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             sQLiteDatabase.beginTransaction();
             resolveCall(call);
@@ -132,17 +125,17 @@ public class SqlitePlugin extends Plugin {
         try {
             String databaseId = call.getString("databaseId", null);
             if (databaseId == null) {
-                throw SqliteExceptions.DATABASE_ID_NOT_PROVIDED;
+                throw CustomExceptions.DATABASE_ID_MISSING;
             }
             String encryptionKey = call.getString("encryptionKey", null);
             if (encryptionKey == null) {
-                throw SqliteExceptions.ENCRYPTION_KEY_NOT_PROVIDED;
+                throw CustomExceptions.ENCRYPTION_KEY_MISSING;
             }
             SqliteDatabaseManager implementation = this.implementation;
             implementation.getClass();
-            Database sQLiteDatabase = (Database) implementation.databases.get(databaseId);
+            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
             if (sQLiteDatabase == null) {
-                throw SqliteExceptions.DATABASE_NOT_OPENED;
+                throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // Single quotes are doubled so the key stays one SQL string literal: it's becomes
             // 'it''s'.
@@ -159,14 +152,14 @@ public class SqlitePlugin extends Plugin {
         try {
             String databaseId = call.getString("databaseId", null);
             if (databaseId == null) {
-                throw SqliteExceptions.DATABASE_ID_NOT_PROVIDED;
+                throw CustomExceptions.DATABASE_ID_MISSING;
             }
             SqliteDatabaseManager implementation = this.implementation;
             implementation.getClass();
             HashMap databases = implementation.databases;
-            Database sQLiteDatabase = (Database) databases.get(databaseId);
+            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) databases.get(databaseId);
             if (sQLiteDatabase == null) {
-                throw SqliteExceptions.DATABASE_NOT_OPENED;
+                throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // All open transactions are ended before closing; the entry is removed from the map
             // even when the database was already closed.
@@ -198,13 +191,13 @@ public class SqlitePlugin extends Plugin {
         try {
             String databaseId = call.getString("databaseId", null);
             if (databaseId == null) {
-                throw SqliteExceptions.DATABASE_ID_NOT_PROVIDED;
+                throw CustomExceptions.DATABASE_ID_MISSING;
             }
             SqliteDatabaseManager implementation = this.implementation;
             implementation.getClass();
-            Database sQLiteDatabase = (Database) implementation.databases.get(databaseId);
+            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
             if (sQLiteDatabase == null) {
-                throw SqliteExceptions.DATABASE_NOT_OPENED;
+                throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // Marking success before ending is what makes endTransaction commit; without it the
             // transaction rolls back.
@@ -246,7 +239,13 @@ public class SqlitePlugin extends Plugin {
     public void handleOnDestroy() {
         SqliteDatabaseManager implementation = this.implementation;
         if (implementation != null) {
-            super.execute(new DispatchRunnable(20, implementation));
+            super.execute(() -> {
+                try {
+                    implementation.closeAll();
+                } catch (Exception error) {
+                    Logger.error(TAG, "Failed to close all databases.", error);
+                }
+            });
         }
         super.handleOnDestroy();
     }
@@ -294,13 +293,13 @@ public class SqlitePlugin extends Plugin {
         try {
             String databaseId = call.getString("databaseId", null);
             if (databaseId == null) {
-                throw SqliteExceptions.DATABASE_ID_NOT_PROVIDED;
+                throw CustomExceptions.DATABASE_ID_MISSING;
             }
             SqliteDatabaseManager implementation = this.implementation;
             implementation.getClass();
-            Database sQLiteDatabase = (Database) implementation.databases.get(databaseId);
+            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
             if (sQLiteDatabase == null) {
-                throw SqliteExceptions.DATABASE_NOT_OPENED;
+                throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // Ending without setTransactionSuccessful rolls the transaction back.
             sQLiteDatabase.endTransaction();
@@ -315,13 +314,13 @@ public class SqlitePlugin extends Plugin {
         try {
             String databaseId = call.getString("databaseId", null);
             if (databaseId == null) {
-                throw SqliteExceptions.DATABASE_ID_NOT_PROVIDED;
+                throw CustomExceptions.DATABASE_ID_MISSING;
             }
             SqliteDatabaseManager implementation = this.implementation;
             implementation.getClass();
-            Database sQLiteDatabase = (Database) implementation.databases.get(databaseId);
+            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
             if (sQLiteDatabase == null) {
-                throw SqliteExceptions.DATABASE_NOT_OPENED;
+                throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             sQLiteDatabase.execSQL("VACUUM");
             resolveCall(call);
