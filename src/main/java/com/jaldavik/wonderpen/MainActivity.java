@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.getcapacitor.BridgeActivity;
 
+import io.sysatix.capacitorjs.plugins.purchases.PurchasesPlugin;
 import io.sysatix.capacitorjs.plugins.sqlite.SqlitePlugin;
 
 public class MainActivity extends BridgeActivity {
@@ -12,6 +13,7 @@ public class MainActivity extends BridgeActivity {
     public void onCreate(Bundle savedInstanceState) {
         registerPlugin(BackgroundImageConverterPlugin.class);
         registerPlugin(SqlitePlugin.class);
+        registerPlugin(PurchasesPlugin.class);
         super.onCreate(savedInstanceState);
     }
 }

@@ -1,24 +1,16 @@
 package io.sysatix.capacitorjs.plugins.purchases;
 
-import callbacks.ErrorCallback;
-import callbacks.Result;
-import callbacks.ResultCallback;
-
 import com.getcapacitor.PluginCall;
 
-import purchaseresults.ProductResult;
-import purchaseresults.ProductsResult;
-import purchaseresults.PurchaseResult;
-import purchaseresults.StatusResult;
-import purchaseresults.SupportResult;
-import purchaseresults.TransactionResult;
-import purchaseresults.TransactionsResult;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.EmptyCallback;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.NonEmptyResultCallback;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 /**
- * Adapts one plugin call to the result and error callbacks; kind selects the result type that
- * resolve casts to, and every kind routes back to the same plugin and call.
+ * Adapts one plugin call to the result and error callbacks; every kind routes back to the same
+ * plugin and call.
  */
-public final class PurchasesCallback implements ResultCallback, ErrorCallback {
+public final class PurchasesCallback<T extends Result> implements EmptyCallback, NonEmptyResultCallback<T> {
 
     public final int kind;
     public final PurchasesPlugin plugin;
@@ -30,64 +22,16 @@ public final class PurchasesCallback implements ResultCallback, ErrorCallback {
         this.call = pluginCall;
     }
 
-    /**
-     * Any kind other than 1 to 6, including 0, casts to StatusResult, so passing a result of
-     * another type for those kinds throws ClassCastException before the call is settled.
-     */
-    public void resolve(Result result) {
-        switch (this.kind) {
-            case 1:
-                // Kind 1 expects a ProductResult; the cast fails at runtime if the producer hands
-                // over any other Result.
-                ProductResult productResult = (ProductResult) result;
-                PurchasesPlugin plugin = this.plugin;
-                PluginCall call = this.call;
-                PurchasesPlugin.resolvePendingCallWith(plugin, call, productResult);
-                return;
-            case 2:
-                TransactionResult transactionResult = (TransactionResult) result;
-                PurchasesPlugin plugin2 = this.plugin;
-                PluginCall call2 = this.call;
-                PurchasesPlugin.resolvePendingCallWith(plugin2, call2, transactionResult);
-                return;
-            case 3:
-                TransactionsResult transactionsResult = (TransactionsResult) result;
-                PurchasesPlugin plugin3 = this.plugin;
-                PluginCall call3 = this.call;
-                PurchasesPlugin.resolvePendingCallWith(plugin3, call3, transactionsResult);
-                return;
-            case 4:
-                ProductsResult productsResult = (ProductsResult) result;
-                PurchasesPlugin plugin4 = this.plugin;
-                PluginCall call4 = this.call;
-                PurchasesPlugin.resolvePendingCallWith(plugin4, call4, productsResult);
-                return;
-            case 5:
-                PurchaseResult purchaseResult = (PurchaseResult) result;
-                PurchasesPlugin plugin5 = this.plugin;
-                PluginCall call5 = this.call;
-                PurchasesPlugin.resolvePendingCallWith(plugin5, call5, purchaseResult);
-                return;
-            case 6:
-                SupportResult supportResult = (SupportResult) result;
-                PurchasesPlugin plugin6 = this.plugin;
-                PluginCall call6 = this.call;
-                PurchasesPlugin.resolvePendingCallWith(plugin6, call6, supportResult);
-                return;
-            default:
-                StatusResult statusResult = (StatusResult) result;
-                PurchasesPlugin plugin7 = this.plugin;
-                PluginCall call7 = this.call;
-                PurchasesPlugin.resolvePendingCallWith(plugin7, call7, statusResult);
-                return;
-        }
+    @Override
+    public void success(T result) {
+        PurchasesPlugin.resolvePendingCallWith(this.plugin, this.call, result);
     }
 
     /**
      * Both branches settle the call with no payload, so kind has no effect here.
      */
     @Override
-    public void resolveEmpty() {
+    public void success() {
         switch (this.kind) {
             case 0:
                 PurchasesPlugin plugin = this.plugin;
@@ -103,7 +47,7 @@ public final class PurchasesCallback implements ResultCallback, ErrorCallback {
     }
 
     @Override
-    public final void reject(Exception exc) {
+    public final void error(Exception exc) {
         switch (this.kind) {
             case 0:
                 PurchasesPlugin plugin = this.plugin;

@@ -1,41 +1,28 @@
 package io.sysatix.capacitorjs.plugins.purchases;
 
-import a6.TransactionsTask;
-
-import aa.DeferredAction;
-
 import android.util.Log;
-
-import app.connection.ProductOptions;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.annotation.CapacitorPlugin;
 
-import ga.CallbackTask;
-
-import i5.ParamsBuilder;
-
-import l7.PurchaseOptions;
-
-import m6.QueryParams;
-
-import u.ProductIdsOptions;
-
-import wb.PurchaseError;
-import wb.PurchaseException;
-
-import zb.PurchaseResult;
+import io.sysatix.capacitorjs.plugins.purchases.classes.CustomException;
+import io.sysatix.capacitorjs.plugins.purchases.classes.options.FinishTransactionOptions;
+import io.sysatix.capacitorjs.plugins.purchases.classes.options.GetProductByIdOptions;
+import io.sysatix.capacitorjs.plugins.purchases.classes.options.GetProductsByIdsOptions;
+import io.sysatix.capacitorjs.plugins.purchases.classes.options.IsIntroOfferAvailableForProductOptions;
+import io.sysatix.capacitorjs.plugins.purchases.classes.options.PurchaseProductOptions;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 /**
- * Bridges JavaScript calls to PurchasesImplementation; every call ends in exactly one resolve or
+ * Bridges JavaScript calls to Purchases; every call ends in exactly one resolve or
  * reject.
  */
 @CapacitorPlugin(name = "Purchases")
 public class PurchasesPlugin extends Plugin {
 
-    private PurchasesImplementation implementation;
+    private Purchases implementation;
     private static final String TAG = "PurchasesPlugin";
     private static final String ERROR_UNKNOWN_ERROR = "An unknown error occurred.";
 
@@ -43,7 +30,7 @@ public class PurchasesPlugin extends Plugin {
     public void load() {
         // The implementation reads the activity at construction, so it is created in load rather
         // than in a field initializer.
-        implementation = new PurchasesImplementation(this);
+        implementation = new Purchases(this);
     }
 
     @PluginMethod
@@ -51,14 +38,14 @@ public class PurchasesPlugin extends Plugin {
         // The outer catch covers option parsing, which runs before any callback exists and so must
         // reject the call directly.
         try {
-            final ParamsBuilder params = new ParamsBuilder(call);
+            final FinishTransactionOptions options = new FinishTransactionOptions(call);
             final PurchasesCallback callback = new PurchasesCallback(this, call, 0);
             // The inner catch routes failures during scheduling through the callback, keeping one
             // error path once the callback is built.
             try {
-                implementation.runWhenReady(new DeferredAction(implementation, params, callback, 21, false));
+                implementation.finishTransaction(options, callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -76,9 +63,9 @@ public class PurchasesPlugin extends Plugin {
         try {
             final PurchasesCallback callback = new PurchasesCallback(this, call, 1);
             try {
-                implementation.runWhenReady(new TransactionsTask(26, implementation, callback));
+                implementation.getCurrentTransactions(callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -88,12 +75,12 @@ public class PurchasesPlugin extends Plugin {
     @PluginMethod
     public void getProductById(PluginCall call) {
         try {
-            final ProductOptions options = new ProductOptions(call);
+            final GetProductByIdOptions options = new GetProductByIdOptions(call);
             final PurchasesCallback callback = new PurchasesCallback(this, call, 4);
             try {
-                implementation.runWhenReady(new DeferredAction(implementation, options, callback, 22, false));
+                implementation.getProductById(options, callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -103,12 +90,12 @@ public class PurchasesPlugin extends Plugin {
     @PluginMethod
     public void getProductsByIds(PluginCall call) {
         try {
-            final ProductIdsOptions options = new ProductIdsOptions(call);
+            final GetProductsByIdsOptions options = new GetProductsByIdsOptions(call);
             final PurchasesCallback callback = new PurchasesCallback(this, call, 5);
             try {
-                implementation.runWhenReady(new DeferredAction(implementation, options, callback, 23, false));
+                implementation.getProductsByIds(options, callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -120,9 +107,9 @@ public class PurchasesPlugin extends Plugin {
         try {
             final PurchasesCallback callback = new PurchasesCallback(this, call, 2);
             try {
-                implementation.runWhenReady(new TransactionsTask(27, implementation, callback));
+                implementation.getUnfinishedTransactions(callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -134,9 +121,9 @@ public class PurchasesPlugin extends Plugin {
         try {
             final PurchasesCallback callback = new PurchasesCallback(this, call, 3);
             try {
-                implementation.runWhenReady(new CallbackTask(25, callback));
+                implementation.isAvailable(callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -146,19 +133,12 @@ public class PurchasesPlugin extends Plugin {
     @PluginMethod
     public void isIntroOfferAvailableForProduct(PluginCall call) {
         try {
-            // The product id is checked here rather than in an options class, so a missing id
-            // rejects with a coded PurchaseError.
-            final QueryParams options = new QueryParams();
-            final String productId = call.getString("productId", null);
-            if (productId == null) {
-                throw PurchaseError.PRODUCT_ID_MISSING;
-            }
-            options.productId = productId;
+            final IsIntroOfferAvailableForProductOptions options = new IsIntroOfferAvailableForProductOptions(call);
             final PurchasesCallback callback = new PurchasesCallback(this, call, 6);
             try {
-                implementation.runWhenReady(new DeferredAction(implementation, options, callback, 24, false));
+                implementation.isIntroOfferAvailableForProduct(options, callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -168,12 +148,12 @@ public class PurchasesPlugin extends Plugin {
     @PluginMethod
     public void purchaseProduct(PluginCall call) {
         try {
-            final PurchaseOptions options = new PurchaseOptions(call);
+            final PurchaseProductOptions options = new PurchaseProductOptions(call);
             final PurchasesCallback callback = new PurchasesCallback(this, call, 7);
             try {
-                implementation.runWhenReady(new PurchaseFlowCallback(implementation, options, callback, 1));
+                implementation.purchaseProduct(options, callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -185,9 +165,9 @@ public class PurchasesPlugin extends Plugin {
         try {
             final PurchasesCallback callback = new PurchasesCallback(this, call, 8);
             try {
-                implementation.runWhenReady(new SubscriptionSyncCallback(implementation, callback));
+                implementation.syncTransactions(callback);
             } catch (final Exception exception) {
-                callback.onError(exception);
+                callback.error(exception);
             }
         } catch (final Exception err) {
             rejectCall(call, err);
@@ -201,7 +181,7 @@ public class PurchasesPlugin extends Plugin {
         plugin.resolveCall(call);
     }
 
-    public static void resolvePendingCallWith(PurchasesPlugin plugin, PluginCall call, PurchaseResult result) {
+    public static void resolvePendingCallWith(PurchasesPlugin plugin, PluginCall call, Result result) {
         plugin.resolveCall(call, result);
     }
 
@@ -213,7 +193,7 @@ public class PurchasesPlugin extends Plugin {
         call.resolve();
     }
 
-    private void resolveCall(PluginCall call, PurchaseResult result) {
+    private void resolveCall(PluginCall call, Result result) {
         // A null result resolves with no data instead of failing on toJSObject.
         if (result == null) {
             call.resolve();
@@ -226,12 +206,12 @@ public class PurchasesPlugin extends Plugin {
         // A null exception message falls back to a fixed text so reject always gets a message.
         String errorMessage = err.getMessage() != null ? err.getMessage() : ERROR_UNKNOWN_ERROR;
         Log.e(TAG, errorMessage, err);
-        // Only PurchaseException carries a code; other exceptions, or a PurchaseException whose
-        // code is null, reject without one.
+        // Only CustomException carries a code; other exceptions, or a CustomException whose code
+        // is null, reject without one.
         if (
-            err instanceof PurchaseException
+            err instanceof CustomException
         ) {
-            String errorData = ((PurchaseException) err).code;
+            String errorData = ((CustomException) err).getCode();
             if (errorData != null) {
                 call.reject(errorMessage, errorData, null, null);
                 return;

@@ -1,24 +1,24 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.getcapacitor.JSObject;
 
 /**
  * Serialises one product under the key "product".
  */
-public final class ProductJson implements JsonConvertible {
+public final class GetProductByIdResult implements Result {
 
-    public final PurchaseProductJson product;
+    public final Product product;
 
-    public ProductJson(PurchaseProductJson product) {
+    public GetProductByIdResult(Product product) {
         this.product = product;
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSObject json = new JSObject();
-        json.put("product", product.toJson());
+        json.put("product", product.toJSObject());
         return json;
     }
 }

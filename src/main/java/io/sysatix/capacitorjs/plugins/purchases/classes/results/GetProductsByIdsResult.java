@@ -1,31 +1,31 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.getcapacitor.JSArray;
 import com.getcapacitor.JSObject;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 
 /**
- * Serialises as {"products": [...]}. Every element must be a PurchaseProductJson, otherwise toJson
+ * Serialises as {"products": [...]}. Every element must be a Product, otherwise toJSObject
  * throws ClassCastException.
  */
-public final class ProductListJson implements JsonConvertible {
+public final class GetProductsByIdsResult implements Result {
 
-    public final ArrayList products;
+    public final List products;
 
-    public ProductListJson(ArrayList products) {
+    public GetProductsByIdsResult(List products) {
         this.products = products;
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSONArray productsJson = new JSArray();
         for (Object product : this.products) {
-            productsJson.put(((PurchaseProductJson) product).toJson());
+            productsJson.put(((Product) product).toJSObject());
         }
         JSObject json = new JSObject();
         json.put("products", productsJson);

@@ -1,22 +1,22 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.getcapacitor.JSObject;
 
 /**
  * Serialises a single flag as {"isAvailable": true|false}.
  */
-public final class AvailabilityJson implements JsonConvertible {
+public final class IsAvailableResult implements Result {
 
     public final boolean isAvailable;
 
-    public AvailabilityJson(boolean isAvailable) {
+    public IsAvailableResult(boolean isAvailable) {
         this.isAvailable = isAvailable;
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSObject json = new JSObject();
         json.put("isAvailable", isAvailable);
         return json;

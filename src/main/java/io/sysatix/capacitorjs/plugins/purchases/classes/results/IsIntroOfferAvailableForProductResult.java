@@ -1,22 +1,22 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.getcapacitor.JSObject;
 
 /**
  * Serialises a single flag as {"isIntroOfferAvailable": true|false}.
  */
-public final class IntroOfferJson implements JsonConvertible {
+public final class IsIntroOfferAvailableForProductResult implements Result {
 
     public final boolean isIntroOfferAvailable;
 
-    public IntroOfferJson(boolean isIntroOfferAvailable) {
+    public IsIntroOfferAvailableForProductResult(boolean isIntroOfferAvailable) {
         this.isIntroOfferAvailable = isIntroOfferAvailable;
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSObject json = new JSObject();
         json.put("isIntroOfferAvailable", isIntroOfferAvailable);
         return json;

@@ -1,6 +1,6 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.getcapacitor.JSObject;
 
@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * Parses single-unit ISO 8601 periods such as "P1M" or "P7D". Combined forms like "P1Y2M" do not
  * match.
  */
-public final class IsoPeriodJson implements JsonConvertible {
+public final class IsoPeriodJson implements Result {
 
     public final String unit;
     public final int value;
@@ -56,10 +56,10 @@ public final class IsoPeriodJson implements JsonConvertible {
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSObject json = new JSObject();
         json.put("unit", this.unit);
-        json.b(this.value, "value");
+        json.putInt(this.value, "value");
         return json;
     }
 }

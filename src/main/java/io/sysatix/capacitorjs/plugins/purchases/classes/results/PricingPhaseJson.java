@@ -1,6 +1,6 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.android.billingclient.api.ProductDetails;
 import com.getcapacitor.JSObject;
@@ -9,7 +9,7 @@ import com.getcapacitor.JSObject;
  * A pricing phase as JSON. Prices are converted from micros, and the period is parsed from its ISO
  * string.
  */
-public final class PricingPhaseJson implements JsonConvertible {
+public final class PricingPhaseJson implements Result {
 
     public final String currencyCode;
     public final int cycleCount;
@@ -20,13 +20,13 @@ public final class PricingPhaseJson implements JsonConvertible {
 
     public PricingPhaseJson(ProductDetails.PricingPhase pricingPhase) {
         String str;
-        this.currencyCode = pricingPhase.c;
-        this.cycleCount = pricingPhase.e;
-        this.displayPrice = pricingPhase.a;
-        this.period = new IsoPeriodJson(pricingPhase.d);
+        this.currencyCode = pricingPhase.getPriceCurrencyCode();
+        this.cycleCount = pricingPhase.getBillingCycleCount();
+        this.displayPrice = pricingPhase.getFormattedPrice();
+        this.period = new IsoPeriodJson(pricingPhase.getBillingPeriod());
         // For example, 990000 becomes 0.99.
-        this.price = ((double) pricingPhase.b) / 1000000.0d;
-        int i = pricingPhase.f;
+        this.price = ((double) pricingPhase.getPriceAmountMicros()) / 1000000.0d;
+        int i = pricingPhase.getRecurrenceMode();
         // Mode 2 maps to FINITE_RECURRING and mode 3 to NON_RECURRING; any other value maps to
         // INFINITE_RECURRING.
         if (i != 2) {
@@ -38,12 +38,12 @@ public final class PricingPhaseJson implements JsonConvertible {
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSObject json = new JSObject();
         json.put("currencyCode", this.currencyCode);
-        json.b(this.cycleCount, "cycleCount");
+        json.putInt(this.cycleCount, "cycleCount");
         json.put("displayPrice", this.displayPrice);
-        json.put("period", this.period.toJson());
+        json.put("period", this.period.toJSObject());
         json.put("price", this.price);
         json.put("recurrenceMode", this.recurrenceMode);
         return json;

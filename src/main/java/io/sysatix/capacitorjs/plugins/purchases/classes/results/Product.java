@@ -1,6 +1,6 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.android.billingclient.api.ProductDetails;
 import com.getcapacitor.JSArray;
@@ -8,13 +8,14 @@ import com.getcapacitor.JSObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 
 /**
  * Flattens ProductDetails into fixed fields. Only the types "inapp" and "subs" are accepted.
  */
-public final class PurchaseProductJson implements JsonConvertible {
+public final class Product implements Result {
 
     public final String productId;
     public final String displayName;
@@ -29,27 +30,27 @@ public final class PurchaseProductJson implements JsonConvertible {
      * Throws for any other type, for an inapp product without a one-time offer, and for a subs
      * product without offers. Errors from SubscriptionOfferJson also pass through.
      */
-    public PurchaseProductJson(ProductDetails product) throws Exception {
-        this.productId = product.c;
-        this.displayName = product.f;
-        this.description = product.g;
+    public Product(ProductDetails product) throws Exception {
+        this.productId = product.getProductId();
+        this.displayName = product.getName();
+        this.description = product.getDescription();
 
-        final String productType = product.d;
+        final String productType = product.getProductType();
         if ("inapp".equals(productType)) {
             final ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = product.getOneTimePurchaseOfferDetails();
             if (oneTimePurchaseOfferDetails == null)
                 throw new Exception("OneTimePurchaseOfferDetails not found for INAPP product");
 
-            this.displayPrice = oneTimePurchaseOfferDetails.a;
+            this.displayPrice = oneTimePurchaseOfferDetails.getFormattedPrice();
             // Divides by one million, so 4990000 becomes 4.99.
-            this.price = (double) oneTimePurchaseOfferDetails.b / 1_000_000.0;
-            this.currencyCode = oneTimePurchaseOfferDetails.c;
+            this.price = (double) oneTimePurchaseOfferDetails.getPriceAmountMicros() / 1_000_000.0;
+            this.currencyCode = oneTimePurchaseOfferDetails.getPriceCurrencyCode();
             // Every inapp product is reported as NON_CONSUMABLE.
             this.type = "NON_CONSUMABLE";
             this.subscriptionOffers = null;
 
         } else if ("subs".equals(productType)) {
-            final ArrayList offerDetails = product.j;
+            final List offerDetails = product.getSubscriptionOfferDetails();
 
             // Rejecting an empty list guarantees that offers.get(0) below exists.
             if (offerDetails == null || offerDetails.isEmpty())
@@ -77,7 +78,7 @@ public final class PurchaseProductJson implements JsonConvertible {
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSObject json = new JSObject();
         json.put("id", this.productId);
         json.put("displayName", this.displayName);
@@ -91,7 +92,7 @@ public final class PurchaseProductJson implements JsonConvertible {
         if (this.subscriptionOffers != null) {
             JSONArray offersJson = new JSArray();
             for (Object offer : this.subscriptionOffers) {
-                offersJson.put(((SubscriptionOfferJson) offer).toJson());
+                offersJson.put(((SubscriptionOfferJson) offer).toJSObject());
             }
             json.put("subscriptionOffers", offersJson);
         }

@@ -1,25 +1,25 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
-import app.billing.model.StoreTransaction;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
+import io.sysatix.capacitorjs.plugins.purchases.classes.Transaction;
 
 import com.getcapacitor.JSObject;
 
 /**
  * Serialises one transaction under the key "transaction".
  */
-public final class TransactionJson implements JsonConvertible {
+public final class PurchaseProductResult implements Result {
 
-    public final StoreTransaction transaction;
+    public final Transaction transaction;
 
-    public TransactionJson(StoreTransaction transaction) {
+    public PurchaseProductResult(Transaction transaction) {
         this.transaction = transaction;
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSObject json = new JSObject();
-        json.put("transaction", transaction.toJson());
+        json.put("transaction", transaction.toJSObject());
         return json;
     }
 }

@@ -1,6 +1,6 @@
-package app.billing.json;
+package io.sysatix.capacitorjs.plugins.purchases.classes.results;
 
-import app.billing.JsonConvertible;
+import io.sysatix.capacitorjs.plugins.purchases.interfaces.Result;
 
 import com.android.billingclient.api.ProductDetails;
 import com.getcapacitor.JSArray;
@@ -8,6 +8,7 @@ import com.getcapacitor.JSObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -15,23 +16,23 @@ import org.json.JSONArray;
  * One subscription offer with its pricing phases. The top-level price, currency and period in the
  * JSON come from the last phase.
  */
-public final class SubscriptionOfferJson implements JsonConvertible {
+public final class SubscriptionOfferJson implements Result {
 
     public final String basePlanId;
     public final String offerId;
-    public final ArrayList tags;
+    public final List tags;
     public final ArrayList phases;
     public final PricingPhaseJson lastPhase;
 
     public SubscriptionOfferJson(ProductDetails.SubscriptionOfferDetails offer) throws Exception {
         // An empty list throws so that lastPhase always exists. A null list would fail here with
         // NullPointerException.
-        final ArrayList pricingPhases = offer.d.a;
+        final List pricingPhases = offer.getPricingPhases().getPricingPhaseList();
         if (pricingPhases.isEmpty())
             throw new Exception("Pricing phases not found for subscription");
 
-        this.basePlanId = offer.a;
-        this.offerId = offer.b;
+        this.basePlanId = offer.getBasePlanId();
+        this.offerId = offer.getOfferId();
         this.phases = new ArrayList();
         Iterator it = pricingPhases.iterator();
         while (it.hasNext()) {
@@ -41,17 +42,17 @@ public final class SubscriptionOfferJson implements JsonConvertible {
         }
         // The last phase is the one after any introductory phases, in list order.
         this.lastPhase = (PricingPhaseJson) this.phases.get(this.phases.size() - 1);
-        // Stored as given. toJson iterates it, so it must be non-null and hold only Strings.
-        this.tags = offer.e;
+        // Stored as given. toJSObject iterates it, so it must be non-null and hold only Strings.
+        this.tags = offer.getOfferTags();
     }
 
     @Override
-    public JSObject toJson() {
+    public JSObject toJSObject() {
         JSONArray phasesJson = new JSArray();
         Iterator it = this.phases.iterator();
         while (it.hasNext()) {
             final PricingPhaseJson phase = (PricingPhaseJson) it.next();
-            phasesJson.put(phase.toJson());
+            phasesJson.put(phase.toJSObject());
         }
 
         JSONArray tagsJson = new JSArray();
@@ -66,7 +67,7 @@ public final class SubscriptionOfferJson implements JsonConvertible {
         json.put("currencyCode", this.lastPhase.currencyCode);
         json.put("displayPrice", this.lastPhase.displayPrice);
         json.put("offerId", this.offerId);
-        json.put("period", this.lastPhase.period.toJson());
+        json.put("period", this.lastPhase.period.toJSObject());
         json.put("phases", phasesJson);
         json.put("price", this.lastPhase.price);
         json.put("tags", tagsJson);
