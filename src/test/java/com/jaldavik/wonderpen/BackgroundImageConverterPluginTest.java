@@ -1,6 +1,7 @@
 package com.jaldavik.wonderpen;
 
-import static com.jaldavik.wonderpen.BridgeCalls.call;
+import static com.jaldavik.wonderpen.BridgeCalls.rejected;
+import static com.jaldavik.wonderpen.BridgeCalls.resolved;
 import static com.jaldavik.wonderpen.BridgeCalls.options;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,9 +58,7 @@ public class BackgroundImageConverterPluginTest {
     }
 
     private JSONObject convert(String path) throws Exception {
-        JSONObject response = call(activity, PLUGIN, "convertHeicToJpeg", options("path", path));
-        assertTrue(response.toString(), response.getBoolean("success"));
-        return response.getJSONObject("data");
+        return resolved(activity, PLUGIN, "convertHeicToJpeg", options("path", path));
     }
 
     @Test
@@ -86,17 +85,9 @@ public class BackgroundImageConverterPluginTest {
         File plain = new File(folder.getRoot(), "a/b/plain.jpg");
         File fromUri = new File(folder.getRoot(), "c/d/uri.jpg");
 
-        JSONObject first = call(activity, PLUGIN, "convertHeicToJpegFile", options("path", source, "outputPath", plain.getPath()));
-        JSONObject second = call(
-            activity,
-            PLUGIN,
-            "convertHeicToJpegFile",
-            options("path", source, "outputPath", "file://" + fromUri.getPath())
-        );
+        resolved(activity, PLUGIN, "convertHeicToJpegFile", options("path", source, "outputPath", plain.getPath()));
+        resolved(activity, PLUGIN, "convertHeicToJpegFile", options("path", source, "outputPath", "file://" + fromUri.getPath()));
 
-        for (JSONObject response : new JSONObject[] { first, second }) {
-            assertTrue(response.toString(), response.getBoolean("success"));
-        }
         for (File output : new File[] { plain, fromUri }) {
             Bitmap jpeg = decodeJpeg(Files.readAllBytes(output.toPath()));
             assertEquals(64, jpeg.getWidth());
@@ -119,8 +110,6 @@ public class BackgroundImageConverterPluginTest {
     }
 
     private void assertRejected(String message, String method, JSONObject options) throws Exception {
-        JSONObject response = call(activity, PLUGIN, method, options);
-        assertFalse(response.getBoolean("success"));
-        assertEquals(message, response.getJSONObject("error").getString("message"));
+        assertEquals(message, rejected(activity, PLUGIN, method, options).getString("message"));
     }
 }

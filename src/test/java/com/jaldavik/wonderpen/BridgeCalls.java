@@ -1,5 +1,7 @@
 package com.jaldavik.wonderpen;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,7 @@ public final class BridgeCalls {
 
     private BridgeCalls() {}
 
-    public static JSONObject call(MainActivity activity, String pluginId, String methodName, JSONObject options)
+    private static JSONObject call(MainActivity activity, String pluginId, String methodName, JSONObject options)
         throws JSONException, InterruptedException {
         ShadowWebView webView = shadowOf(activity.getBridge().getWebView());
         Bridge javascriptInterface = (Bridge) webView.getJavascriptInterface("androidBridge");
@@ -47,6 +49,26 @@ public final class BridgeCalls {
         }
         fail("No response to " + pluginId + "." + methodName);
         return null;
+    }
+
+    /**
+     * The data of a call that must resolve.
+     */
+    public static JSONObject resolved(MainActivity activity, String pluginId, String methodName, JSONObject options)
+        throws JSONException, InterruptedException {
+        JSONObject response = call(activity, pluginId, methodName, options);
+        assertTrue(response.toString(), response.getBoolean("success"));
+        return response.getJSONObject("data");
+    }
+
+    /**
+     * The error of a call that must reject.
+     */
+    public static JSONObject rejected(MainActivity activity, String pluginId, String methodName, JSONObject options)
+        throws JSONException, InterruptedException {
+        JSONObject response = call(activity, pluginId, methodName, options);
+        assertFalse(response.toString(), response.getBoolean("success"));
+        return response.getJSONObject("error");
     }
 
     public static JSONObject options(Object... namesAndValues) throws JSONException {

@@ -1,6 +1,5 @@
 package io.sysatix.capacitorjs.plugins.purchases;
 
-import static com.jaldavik.wonderpen.BridgeCalls.call;
 import static com.jaldavik.wonderpen.BridgeCalls.options;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +11,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
 import com.android.billingclient.api.ProductDetails.PricingPhase;
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.jaldavik.wonderpen.BridgeCalls;
 import com.jaldavik.wonderpen.MainActivity;
 
 import java.util.Arrays;
@@ -48,15 +48,11 @@ public class PurchasesPluginTest {
     }
 
     private JSONObject resolved(String method, JSONObject options) throws Exception {
-        JSONObject response = call(activity, "Purchases", method, options);
-        assertTrue(response.toString(), response.getBoolean("success"));
-        return response.getJSONObject("data");
+        return BridgeCalls.resolved(activity, "Purchases", method, options);
     }
 
     private JSONObject rejected(String method, JSONObject options) throws Exception {
-        JSONObject response = call(activity, "Purchases", method, options);
-        assertFalse(response.toString(), response.getBoolean("success"));
-        return response.getJSONObject("error");
+        return BridgeCalls.rejected(activity, "Purchases", method, options);
     }
 
     private static String ids(JSONArray items, String key) throws Exception {

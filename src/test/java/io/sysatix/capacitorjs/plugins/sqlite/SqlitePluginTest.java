@@ -1,11 +1,11 @@
 package io.sysatix.capacitorjs.plugins.sqlite;
 
-import static com.jaldavik.wonderpen.BridgeCalls.call;
 import static com.jaldavik.wonderpen.BridgeCalls.options;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jaldavik.wonderpen.BridgeCalls;
 import com.jaldavik.wonderpen.MainActivity;
 
 import org.json.JSONArray;
@@ -34,15 +34,11 @@ public class SqlitePluginTest {
     }
 
     private JSONObject resolved(String method, JSONObject options) throws Exception {
-        JSONObject response = call(activity, "Sqlite", method, options);
-        assertTrue(response.toString(), response.getBoolean("success"));
-        return response.getJSONObject("data");
+        return BridgeCalls.resolved(activity, "Sqlite", method, options);
     }
 
     private JSONObject rejected(String method, JSONObject options) throws Exception {
-        JSONObject response = call(activity, "Sqlite", method, options);
-        assertFalse(response.toString(), response.getBoolean("success"));
-        return response.getJSONObject("error");
+        return BridgeCalls.rejected(activity, "Sqlite", method, options);
     }
 
     private String open(JSONObject options) throws Exception {
