@@ -57,24 +57,26 @@ public class BackgroundImageConverterPluginTest {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    private JSONObject convert(String path) throws Exception {
-        return resolved(activity, PLUGIN, "convertHeicToJpeg", options("path", path));
+    /**
+     * The JPEG that convertHeicToJpeg resolves as base64 data.
+     */
+    private Bitmap convert(String path) throws Exception {
+        String data = resolved(activity, PLUGIN, "convertHeicToJpeg", options("path", path)).getString("data");
+        return decodeJpeg(Base64.decode(data, Base64.DEFAULT));
     }
 
     @Test
     public void convertHeicToJpegResolvesTheImageAsBase64Jpeg() throws Exception {
-        String data = convert(image(120, 80)).getString("data");
+        Bitmap jpeg = convert(image(120, 80));
 
-        Bitmap jpeg = decodeJpeg(Base64.decode(data, Base64.DEFAULT));
         assertEquals(120, jpeg.getWidth());
         assertEquals(80, jpeg.getHeight());
     }
 
     @Test
     public void anImageOver4096PixelsOnASideIsScaledTo4096() throws Exception {
-        String data = convert(image(5000, 100)).getString("data");
+        Bitmap jpeg = convert(image(5000, 100));
 
-        Bitmap jpeg = decodeJpeg(Base64.decode(data, Base64.DEFAULT));
         assertEquals(4096, jpeg.getWidth());
         assertEquals(81, jpeg.getHeight());
     }
