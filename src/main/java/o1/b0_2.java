@@ -51,7 +51,7 @@ public final class b0_2 implements Function2 {
                     Function1 action = (Function1) remembered;
                     f2.m_2 modifier2 = modifier.c(k3.h_2.a(f2.j.a, action));
                     b3.n_2 policy = h1.j.d(true);
-                    int hashCode = Long.hashCode(com.jaldavik.wonderpen.R);
+                    int hashCode = Long.hashCode(composer.T);
                     t1.d1_2 localMap = composer.l();
                     f2.m_2 modifier3 = f2.n_2.b(modifier2, composer);
                     d3.h_2.b.getClass();

@@ -515,7 +515,8 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
           View childAt = coordinatorLayout.getChildAt(i);
           if (ViewCompat.getFitsSystemWindows(childAt)
               && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null
-              && windowInsets.isConsumed()) {
+              && (windowInsets = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior()
+                  .onApplyWindowInsets(coordinatorLayout, childAt, windowInsets)).isConsumed()) {
             break;
           }
         }

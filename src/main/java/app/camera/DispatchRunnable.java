@@ -748,12 +748,7 @@ public final class DispatchRunnable implements Runnable {
                            if (endListeners.get(j) != null) {
                               EndListener listener = (EndListener)endListeners.get(j);
                               float endValue = motion.value;
-                              listener.getClass();
-                              if (endValue < 1.0F) {
-                                 throw null;
-                              }
-
-                              throw null;
+                              listener.onAnimationEnd(motion, false, endValue, motion.velocity);
                            }
                         }
 

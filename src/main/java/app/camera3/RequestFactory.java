@@ -202,7 +202,7 @@ public Object get(){
 	Context context = (Context) ((Provider) connectTimeout).get();
 	Backend backend = (Backend) ((Provider) readTimeout).get();
 	Dispatcher dispatcher = (Dispatcher) ((Provider) disableRedirects).get();
-	OptionsProvider options = (OptionsProvider) ((OptionsProvider) headers).get();
+	OptionsProvider options = (OptionsProvider) ((Provider) headers).get();
 	Executor executor = (Executor) ((Provider) requestMethod).get();
 	ImageSource imageSource = (ImageSource) ((Provider) url).get();
 	ResultMapper resultMapper = new ResultMapper(17);

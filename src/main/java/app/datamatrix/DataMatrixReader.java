@@ -131,8 +131,9 @@ public final class DataMatrixReader implements Reader {
             // gives a step of 10 pixels.
             ResultPoint correctedBottomRight = new ResultPoint(bottomRightCorner.x + ((topRightCorner.x - bottomLeftCorner.x) / (float) (extendedSize + 1)), bottomRightCorner.y + ((topRightCorner.y - bottomLeftCorner.y) / (float) (extendedSize + 1)));
             ResultPoint correctedTopRight3 = new ResultPoint(bottomRightCorner.x + ((topLeftCorner.x - bottomLeftCorner.x) / (float) (correctedSize + 1)), bottomRightCorner.y + ((topLeftCorner.y - bottomLeftCorner.y) / (float) (correctedSize + 1)));
-            // If both candidates are in bounds, the one with the lower transition total is kept,
-            // and a tie goes to correctedTopRight3. If only one is in bounds, that one is used. If
+            // If both candidates are in bounds, the one with the higher transition total is kept,
+            // since lines to the true corner run along the alternating timing pattern, and a tie
+            // goes to correctedTopRight3. If only one is in bounds, that one is used. If
             // neither is, the result is null and NotFoundException follows.
             if (holder.isInBounds(correctedBottomRight)) {
                 if (holder.isInBounds(correctedTopRight3)) {

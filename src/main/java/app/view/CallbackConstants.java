@@ -32,9 +32,11 @@ public final class CallbackConstants extends Lambda implements Function {
                 HostView hostView = (HostView) stub;
                 Handler handler = hostView.getHandler();
                 final Task task = hostView.task;
-                // The task runs later on the host view's handler. A detached view returns a null
-                // handler here.
-                handler.post(new DelegatingRunnable(task, 1));
+                // The task runs later on the host view's handler. A detached view has no handler,
+                // so the update is skipped.
+                if (handler != null) {
+                    handler.post(new DelegatingRunnable(task, 1));
+                }
                 return Unit.INSTANCE;
             case 1:
                 b3.PlacementContext placement = (b3.PlacementContext) stub;

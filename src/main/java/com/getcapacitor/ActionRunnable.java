@@ -82,14 +82,15 @@ public final class ActionRunnable implements Runnable {
     }
 
     /**
-     * Action 14 schedules the event through the scheduler's backend. scheduleCallback is not
-     * stored.
+     * Action 14 schedules the event through the scheduler's backend and reports the outcome to
+     * scheduleCallback.
      */
     public ActionRunnable(scheduling.DefaultScheduler scheduler, transport.TransportContext transportContext, callbacks.ScheduleCallback scheduleCallback, transport.TransportEvent transportEvent) {
         this.action = 14;
         this.target = scheduler;
         this.arg = transportContext;
         this.extra = transportEvent;
+        this.scheduleCallback = scheduleCallback;
     }
 
     @Override
@@ -277,8 +278,9 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                     catch(SecurityException ignored) {
-                        // The loop continues after this rejection.
+                        // A security exception rejects the whole call and stops, like an error.
                         pluginCall.reject("SecurityException", null, null, null);
+                        return;
                     }
                 }
                 // Reached only if no entry reported an error. An empty list resolves with an empty
@@ -295,21 +297,23 @@ public final class ActionRunnable implements Runnable {
                 Logger logger = scheduling.DefaultScheduler.logger;
                 try {
                     backends.TransportBackend backend = scheduler.backendRegistry.get(backendName);
-                    // With an unregistered backend the warning is logged and the event is not
-                    // scheduled.
+                    // With an unregistered backend the warning is logged, the event is not
+                    // scheduled and the callback gets the failure.
                     if(backend == null) {
                         String message = "Transport backend \'" + backendName + "\' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        this.scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     }
                     else {
                         transport.TransportEvent decorated = ((decorating.DecoratingBackend)backend).decorate(transportEvent);
                         ((store.EventStore)scheduler.guard).runCriticalSection(new CompositeAction(scheduler, transportContext, decorated, 3));
+                        this.scheduleCallback.onSchedule(null);
                     }
                 }
                 catch(Exception exception) {
-                    // Any scheduling exception is logged and not rethrown.
+                    // Any scheduling exception is logged, not rethrown, and reported to the callback.
                     logger.warning("Error scheduling event " + exception.getMessage());
+                    this.scheduleCallback.onSchedule(exception);
                 }
                 return;
             }
@@ -400,4 +404,5 @@ public final class ActionRunnable implements Runnable {
     public final Object target;
     public final Object arg;
     public final Object extra;
+    private callbacks.ScheduleCallback scheduleCallback;
 }
