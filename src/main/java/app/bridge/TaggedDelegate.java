@@ -513,10 +513,10 @@ public final class TaggedDelegate implements WebMessageListenerBoundaryInterface
         int childCount = coordinatorLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
           View childAt = coordinatorLayout.getChildAt(i);
+          CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
           if (ViewCompat.getFitsSystemWindows(childAt)
-              && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null
-              && (windowInsets = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior()
-                  .onApplyWindowInsets(coordinatorLayout, childAt, windowInsets)).isConsumed()) {
+              && behavior != null
+              && (windowInsets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, windowInsets)).isConsumed()) {
             break;
           }
         }
