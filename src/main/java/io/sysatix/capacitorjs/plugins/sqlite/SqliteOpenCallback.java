@@ -3,6 +3,8 @@ package io.sysatix.capacitorjs.plugins.sqlite;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import io.sysatix.capacitorjs.plugins.sqlite.classes.options.OpenOptions.UpgradeStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,10 +16,10 @@ public final class SqliteOpenCallback extends SupportSQLiteOpenHelper.Callback {
 
     public final int mode;
     public final SqliteDatabaseManager implementation;
-    public final List statements;
+    public final List<UpgradeStatement> statements;
     public final Integer version;
 
-    public SqliteOpenCallback(SqliteDatabaseManager manager, int databaseVersion, ArrayList statementList, Integer targetVersion, int mode) {
+    public SqliteOpenCallback(SqliteDatabaseManager manager, int databaseVersion, ArrayList<UpgradeStatement> statementList, Integer targetVersion, int mode) {
         super(databaseVersion);
         this.mode = mode;
         this.implementation = manager;
@@ -29,31 +31,13 @@ public final class SqliteOpenCallback extends SupportSQLiteOpenHelper.Callback {
     public final void onCreate(SupportSQLiteDatabase database) {
         switch (this.mode) {
             case 0:
-                List list = this.statements;
-                if (list != null) {
-                    Integer num = this.version;
-                    if (num != null) {
-                        int intValue = num.intValue();
-                        SqliteDatabaseManager manager = this.implementation;
-                        manager.getClass();
-                        SqliteDatabaseManager.migrate(database, list, 0, intValue);
-                        return;
-                    }
-                    return;
+                if (this.statements != null && this.version != null) {
+                    SqliteDatabaseManager.migrate(database, this.statements, 0, this.version);
                 }
                 return;
             default:
-                List list2 = this.statements;
-                if (list2 != null) {
-                    Integer num2 = this.version;
-                    if (num2 != null) {
-                        int intValue2 = num2.intValue();
-                        SqliteDatabaseManager manager2 = this.implementation;
-                        manager2.getClass();
-                        SqliteDatabaseManager.migrate(database, list2, 0, intValue2);
-                        return;
-                    }
-                    return;
+                if (this.statements != null && this.version != null) {
+                    SqliteDatabaseManager.migrate(database, this.statements, 0, this.version);
                 }
                 return;
         }
@@ -63,21 +47,13 @@ public final class SqliteOpenCallback extends SupportSQLiteOpenHelper.Callback {
     public final void onUpgrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
         switch (this.mode) {
             case 0:
-                List list = this.statements;
-                if (list != null && this.version != null) {
-                    SqliteDatabaseManager manager = this.implementation;
-                    manager.getClass();
-                    SqliteDatabaseManager.migrate(database, list, oldVersion, newVersion);
-                    return;
+                if (this.statements != null && this.version != null) {
+                    SqliteDatabaseManager.migrate(database, this.statements, oldVersion, newVersion);
                 }
                 return;
             default:
-                List list2 = this.statements;
-                if (list2 != null && this.version != null) {
-                    SqliteDatabaseManager manager2 = this.implementation;
-                    manager2.getClass();
-                    SqliteDatabaseManager.migrate(database, list2, oldVersion, newVersion);
-                    return;
+                if (this.statements != null && this.version != null) {
+                    SqliteDatabaseManager.migrate(database, this.statements, oldVersion, newVersion);
                 }
                 return;
         }
@@ -87,21 +63,13 @@ public final class SqliteOpenCallback extends SupportSQLiteOpenHelper.Callback {
     public final void onDowngrade(SupportSQLiteDatabase database, int oldVersion, int newVersion) {
         switch (this.mode) {
             case 0:
-                List list = this.statements;
-                if (list != null && this.version != null) {
-                    SqliteDatabaseManager manager = this.implementation;
-                    manager.getClass();
-                    SqliteDatabaseManager.migrate(database, list, oldVersion, newVersion);
-                    return;
+                if (this.statements != null && this.version != null) {
+                    SqliteDatabaseManager.migrate(database, this.statements, oldVersion, newVersion);
                 }
                 return;
             default:
-                List list2 = this.statements;
-                if (list2 != null && this.version != null) {
-                    SqliteDatabaseManager manager2 = this.implementation;
-                    manager2.getClass();
-                    SqliteDatabaseManager.migrate(database, list2, oldVersion, newVersion);
-                    return;
+                if (this.statements != null && this.version != null) {
+                    SqliteDatabaseManager.migrate(database, this.statements, oldVersion, newVersion);
                 }
                 return;
         }

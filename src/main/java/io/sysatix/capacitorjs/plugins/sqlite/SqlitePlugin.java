@@ -84,14 +84,14 @@ public class SqlitePlugin extends Plugin {
         if (sqliteCode != null) {
             JSObject data = new JSObject();
             data.put("sqliteCode", sqliteCode);
-            call.reject(message, (String) null, exc, data);
+            call.reject(message, null, exc, data);
             return;
         }
-        call.reject(message, (String) null, exc, (JSObject) null);
+        call.reject(message, null, exc, null);
     }
 
     private void rejectCallAsUnavailable(PluginCall call) {
-        call.reject("This method is not available on this platform.", "UNAVAILABLE", (Exception) null, (JSObject) null);
+        call.reject("This method is not available on this platform.", "UNAVAILABLE", null, null);
     }
 
     private void rejectCallAsUnimplemented(PluginCall call) {
@@ -105,15 +105,13 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SqliteDatabaseManager implementation = this.implementation;
             // Throws NullPointerException if load has not run yet, which the catch turns into a
             // rejection.
-            implementation.getClass();
-            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
-            if (sQLiteDatabase == null) {
+            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
+            if (database == null) {
                 throw CustomExceptions.DATABASE_NOT_FOUND;
             }
-            sQLiteDatabase.beginTransaction();
+            database.beginTransaction();
             resolveCall(call);
         } catch (Exception exc) {
             rejectCall(call, exc);
@@ -131,16 +129,14 @@ public class SqlitePlugin extends Plugin {
             if (encryptionKey == null) {
                 throw CustomExceptions.ENCRYPTION_KEY_MISSING;
             }
-            SqliteDatabaseManager implementation = this.implementation;
-            implementation.getClass();
-            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
-            if (sQLiteDatabase == null) {
+            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
+            if (database == null) {
                 throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // Single quotes are doubled so the key stays one SQL string literal: it's becomes
             // 'it''s'.
-            String encryptionKey2 = "'" + encryptionKey.replace("'", "''") + "'";
-            sQLiteDatabase.query("PRAGMA rekey = " + encryptionKey2 + ";");
+            String quotedEncryptionKey = "'" + encryptionKey.replace("'", "''") + "'";
+            database.query("PRAGMA rekey = " + quotedEncryptionKey + ";");
             resolveCall(call);
         } catch (Exception exc) {
             rejectCall(call, exc);
@@ -154,20 +150,18 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SqliteDatabaseManager implementation = this.implementation;
-            implementation.getClass();
-            HashMap databases = implementation.databases;
-            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) databases.get(databaseId);
-            if (sQLiteDatabase == null) {
+            HashMap<String, SupportSQLiteDatabase> databases = this.implementation.databases;
+            SupportSQLiteDatabase database = databases.get(databaseId);
+            if (database == null) {
                 throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // All open transactions are ended before closing; the entry is removed from the map
             // even when the database was already closed.
-            if (sQLiteDatabase.isOpen()) {
-                while (sQLiteDatabase.inTransaction()) {
-                    sQLiteDatabase.endTransaction();
+            if (database.isOpen()) {
+                while (database.inTransaction()) {
+                    database.endTransaction();
                 }
-                sQLiteDatabase.close();
+                database.close();
             }
             databases.remove(databaseId);
             resolveCall(call);
@@ -193,16 +187,14 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SqliteDatabaseManager implementation = this.implementation;
-            implementation.getClass();
-            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
-            if (sQLiteDatabase == null) {
+            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
+            if (database == null) {
                 throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // Marking success before ending is what makes endTransaction commit; without it the
             // transaction rolls back.
-            sQLiteDatabase.setTransactionSuccessful();
-            sQLiteDatabase.endTransaction();
+            database.setTransactionSuccessful();
+            database.endTransaction();
             resolveCall(call);
         } catch (Exception exc) {
             rejectCall(call, exc);
@@ -253,8 +245,7 @@ public class SqlitePlugin extends Plugin {
     @PluginMethod
     public void initialize(PluginCall call) {
         try {
-            SqliteDatabaseManager implementation = this.implementation;
-            implementation.getClass();
+            this.implementation.getClass();
             resolveCall(call);
         } catch (Exception exc) {
             rejectCall(call, exc);
@@ -295,14 +286,12 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SqliteDatabaseManager implementation = this.implementation;
-            implementation.getClass();
-            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
-            if (sQLiteDatabase == null) {
+            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
+            if (database == null) {
                 throw CustomExceptions.DATABASE_NOT_FOUND;
             }
             // Ending without setTransactionSuccessful rolls the transaction back.
-            sQLiteDatabase.endTransaction();
+            database.endTransaction();
             resolveCall(call);
         } catch (Exception exc) {
             rejectCall(call, exc);
@@ -316,13 +305,11 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SqliteDatabaseManager implementation = this.implementation;
-            implementation.getClass();
-            SupportSQLiteDatabase sQLiteDatabase = (SupportSQLiteDatabase) implementation.databases.get(databaseId);
-            if (sQLiteDatabase == null) {
+            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
+            if (database == null) {
                 throw CustomExceptions.DATABASE_NOT_FOUND;
             }
-            sQLiteDatabase.execSQL("VACUUM");
+            database.execSQL("VACUUM");
             resolveCall(call);
         } catch (Exception exc) {
             rejectCall(call, exc);

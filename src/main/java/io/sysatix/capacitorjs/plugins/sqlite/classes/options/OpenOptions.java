@@ -124,9 +124,9 @@ public class OpenOptions {
      * is null.
      */
     private Integer getVersionFromCall(PluginCall call, List<UpgradeStatement> upgradeStatements) {
-        Integer call_version = call.getInt("version");
-        if (call_version != null) {
-            return call_version;
+        Integer callVersion = call.getInt("version");
+        if (callVersion != null) {
+            return callVersion;
         } else if (upgradeStatements != null) {
             int max = 1;
             for (UpgradeStatement upgradeStatement : upgradeStatements) {

@@ -27,8 +27,8 @@ public class ExecuteResult implements Result {
     }
 
     /**
-     * The keys "changes" and "rowId" are what the JavaScript side reads; a null field is still put
-     * under its key.
+     * The keys "changes" and "rowId" are what the JavaScript side reads; a null field leaves its
+     * key out.
      */
     @Override
     public JSObject toJSObject() {
