@@ -13,8 +13,7 @@ public final class EvaluateJsRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        String str = this.script;
-        this.webView.evaluateJavascript(str, null);
+        this.webView.evaluateJavascript(this.script, null);
     }
 
     public final WebView webView;

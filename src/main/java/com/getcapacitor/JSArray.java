@@ -12,7 +12,6 @@ public final class JSArray extends JSONArray {
         ArrayList list = new ArrayList();
         int i = 0;
         for (int len = this.length(); i < len; i++) {
-            this.get(i);
             try {
                 list.add(this.get(i));
             } catch (Exception e) {
