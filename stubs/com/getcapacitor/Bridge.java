@@ -69,7 +69,7 @@ public class Bridge {
     public void postMessage(String message) {
         try {
             JSObject post = new JSObject(message);
-            JSObject options = post.optSafeObject("options", new JSObject());
+            JSObject options = post.getJSObject("options", new JSObject());
             PluginCall call = new PluginCall(
                 this,
                 post.getString("pluginId"),

@@ -262,11 +262,11 @@ public final class ActionRunnable implements Runnable {
                 camera.ImageProcessor imageProcessor = (camera.ImageProcessor)this.target;
                 List list = (List)this.arg;
                 PluginCall pluginCall = (PluginCall)this.extra;
-                SafeJsonObject safeJsonObject = new SafeJsonObject();
+                JSObject result = new JSObject();
                 JSONArray jsonArray = new JsonArrayList();
                 for(Object item: list) {
                     try {
-                        SafeJsonObject processed = imageProcessor.processPickedImage(((Uri)item));
+                        JSObject processed = imageProcessor.processPickedImage(((Uri)item));
                         // A non-empty error rejects the whole call and stops, so nothing is
                         // resolved. getString returns null when the key is absent.
                         if(processed.getString("error") == null || processed.getString("error").isEmpty()) {
@@ -285,8 +285,8 @@ public final class ActionRunnable implements Runnable {
                 }
                 // Reached only if no entry reported an error. An empty list resolves with an empty
                 // photos array.
-                safeJsonObject.putObject("photos", jsonArray);
-                pluginCall.resolve(safeJsonObject);
+                result.putObject("photos", jsonArray);
+                pluginCall.resolve(result);
                 return;
             }
             case 14: {

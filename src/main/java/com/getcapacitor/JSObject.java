@@ -131,7 +131,7 @@ public final class JSObject extends JSONObject {
      * defaultValue when the key is absent or its value is not a JSON object.
      */
     @Nullable
-    public JSObject optSafeObject(String name, @Nullable JSObject defaultValue) {
+    public JSObject getJSObject(String name, @Nullable JSObject defaultValue) {
         JSONObject o = null;
         try {
             Object value = get(name);
