@@ -174,7 +174,7 @@ public class SqliteDatabaseManager {
         databases.clear();
     }
 
-    private SupportSQLiteDatabase getDatabase(String databaseId) throws Exception {
+    SupportSQLiteDatabase getDatabase(String databaseId) throws Exception {
         SupportSQLiteDatabase database = databases.get(databaseId);
         if (database == null) {
             throw CustomExceptions.DATABASE_NOT_FOUND;

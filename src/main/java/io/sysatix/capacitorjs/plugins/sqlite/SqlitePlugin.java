@@ -15,7 +15,6 @@ import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.getcapacitor.annotation.CapacitorPlugin;
 
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,10 +106,7 @@ public class SqlitePlugin extends Plugin {
             }
             // Throws NullPointerException if load has not run yet, which the catch turns into a
             // rejection.
-            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
-            if (database == null) {
-                throw CustomExceptions.DATABASE_NOT_FOUND;
-            }
+            SupportSQLiteDatabase database = this.implementation.getDatabase(databaseId);
             database.beginTransaction();
             resolveCall(call);
         } catch (Exception exc) {
@@ -129,10 +125,7 @@ public class SqlitePlugin extends Plugin {
             if (encryptionKey == null) {
                 throw CustomExceptions.ENCRYPTION_KEY_MISSING;
             }
-            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
-            if (database == null) {
-                throw CustomExceptions.DATABASE_NOT_FOUND;
-            }
+            SupportSQLiteDatabase database = this.implementation.getDatabase(databaseId);
             // Single quotes are doubled so the key stays one SQL string literal: it's becomes
             // 'it''s'.
             String quotedEncryptionKey = "'" + encryptionKey.replace("'", "''") + "'";
@@ -150,11 +143,7 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            HashMap<String, SupportSQLiteDatabase> databases = this.implementation.databases;
-            SupportSQLiteDatabase database = databases.get(databaseId);
-            if (database == null) {
-                throw CustomExceptions.DATABASE_NOT_FOUND;
-            }
+            SupportSQLiteDatabase database = this.implementation.getDatabase(databaseId);
             // All open transactions are ended before closing; the entry is removed from the map
             // even when the database was already closed.
             if (database.isOpen()) {
@@ -163,7 +152,7 @@ public class SqlitePlugin extends Plugin {
                 }
                 database.close();
             }
-            databases.remove(databaseId);
+            this.implementation.databases.remove(databaseId);
             resolveCall(call);
         } catch (Exception exc) {
             rejectCall(call, exc);
@@ -187,10 +176,7 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
-            if (database == null) {
-                throw CustomExceptions.DATABASE_NOT_FOUND;
-            }
+            SupportSQLiteDatabase database = this.implementation.getDatabase(databaseId);
             // Marking success before ending is what makes endTransaction commit; without it the
             // transaction rolls back.
             database.setTransactionSuccessful();
@@ -286,10 +272,7 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
-            if (database == null) {
-                throw CustomExceptions.DATABASE_NOT_FOUND;
-            }
+            SupportSQLiteDatabase database = this.implementation.getDatabase(databaseId);
             // Ending without setTransactionSuccessful rolls the transaction back.
             database.endTransaction();
             resolveCall(call);
@@ -305,10 +288,7 @@ public class SqlitePlugin extends Plugin {
             if (databaseId == null) {
                 throw CustomExceptions.DATABASE_ID_MISSING;
             }
-            SupportSQLiteDatabase database = this.implementation.databases.get(databaseId);
-            if (database == null) {
-                throw CustomExceptions.DATABASE_NOT_FOUND;
-            }
+            SupportSQLiteDatabase database = this.implementation.getDatabase(databaseId);
             database.execSQL("VACUUM");
             resolveCall(call);
         } catch (Exception exc) {
