@@ -164,14 +164,22 @@ public class SqliteDatabaseManager {
      */
     public void closeAll() throws IOException {
         for (SupportSQLiteDatabase database : databases.values()) {
-            if (database.isOpen()) {
-                while (database.inTransaction()) {
-                    database.endTransaction();
-                }
-                database.close();
-            }
+            close(database);
         }
         databases.clear();
+    }
+
+    /**
+     * Ends all open transactions of the database, rolling them back, then closes it; a closed
+     * database is left as it is.
+     */
+    static void close(SupportSQLiteDatabase database) throws IOException {
+        if (database.isOpen()) {
+            while (database.inTransaction()) {
+                database.endTransaction();
+            }
+            database.close();
+        }
     }
 
     SupportSQLiteDatabase getDatabase(String databaseId) throws Exception {

@@ -146,12 +146,7 @@ public class SqlitePlugin extends Plugin {
             SupportSQLiteDatabase database = this.implementation.getDatabase(databaseId);
             // All open transactions are ended before closing; the entry is removed from the map
             // even when the database was already closed.
-            if (database.isOpen()) {
-                while (database.inTransaction()) {
-                    database.endTransaction();
-                }
-                database.close();
-            }
+            SqliteDatabaseManager.close(database);
             this.implementation.databases.remove(databaseId);
             resolveCall(call);
         } catch (Exception exc) {
